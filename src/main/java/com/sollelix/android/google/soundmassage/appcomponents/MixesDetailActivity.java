@@ -249,6 +249,7 @@ public class MixesDetailActivity extends BaseActivity implements
 	@Override
 	void stop() {
 		super.stop();
+		isFirstPlay = true;
 		AutoCloseTimerManager.getInstance().cancel();
 		mTimerPanel.setVisibility(View.GONE);
 		// setChecked does not trigger onClick, so this cannot re-enter onPlayButtonStateChanged.
@@ -285,6 +286,7 @@ public class MixesDetailActivity extends BaseActivity implements
 		if (isChecked) {
 			if (isFirstPlay) {
 				playSound();
+				isFirstPlay = false;
 			} else {
 				resumeSound();
 			}

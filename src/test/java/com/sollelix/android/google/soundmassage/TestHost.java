@@ -1,0 +1,45 @@
+package com.sollelix.android.google.soundmassage;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.*;
+import android.net.Uri;
+
+import com.sollelix.android.google.soundmassage.appcomponents.SoundPlayService;
+import com.sollelix.android.google.soundmassage.database.DBAdapter;
+import com.sollelix.android.google.soundmassage.manager.ResourceManager;
+import com.sollelix.android.google.soundmassage.model.SoundItem;
+
+import org.robolectric.*;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.List;
+
+/** Runs the sound service for tests, as the device would for the screens that bind it. */
+public class TestHost {
+	/** The service, media info for every seeded sound, and its binder handed to bindService. */
+	public static SoundPlayService startService() {
+		Application app = RuntimeEnvironment.getApplication();
+		SoundPlayService service = Robolectric.buildService(SoundPlayService.class).create().get();
+		for (List<SoundItem> sounds : new DBAdapter(app).getCategoryList().values()) {
+			for (SoundItem s : sounds) {
+				Uri uri = Uri.parse("android.resource://" + app.getPackageName() + "/"
+						+ ResourceManager.getResourceId(s.getName(), "raw"));
+				ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, uri), new ShadowMediaPlayer.MediaInfo(60000, 0));
+			}
+		}
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SoundPlayService.class),
+				service.onBind(new Intent(app, SoundPlayService.class)));
+		return service;
+	}
+
+	/** Hands every Intent passed to startService so far to the service. */
+	public static void deliverStartedServices(SoundPlayService service) {
+		Application app = RuntimeEnvironment.getApplication();
+		for (Intent i; (i = shadowOf(app).getNextStartedService()) != null;) {
+			service.onStartCommand(i, 0, 0);
+		}
+	}
+}
