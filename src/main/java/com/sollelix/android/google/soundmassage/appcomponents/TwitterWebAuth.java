@@ -121,11 +121,14 @@ public class TwitterWebAuth extends BaseActivity implements OnClickListener {
 
 				Log.d(TAG, "AuthURL: " + authorizationUrl.toString());
 
+				// A WebView may only be used on the UI thread.
+				runOnUiThread(new Runnable() { public void run() {
 				mWebView.loadUrl(authorizationUrl);
 				WebSettings settings = mWebView.getSettings();
 				settings.setJavaScriptEnabled(true);
 				settings.setSavePassword(false);
 				settings.setSaveFormData(false);
+				}});
 				return null;
 			}
 		};

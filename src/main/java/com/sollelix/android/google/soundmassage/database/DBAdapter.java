@@ -33,7 +33,8 @@ public class DBAdapter {
 	/**
 	 * The catalogue in the order the lists show it: category, id, resource name. Each name has
 	 * drawable/<name>, raw/<name> and the string sound_<name>; each category the string
-	 * category_<category>. Sounds 56 and 57 are unlocked by posting to Twitter or Facebook.
+	 * category_<category>. Sounds 56 and 57 are unlocked by posting to Twitter or Facebook; more
+	 * than Constants.MAX_SOUND_COUNT are unlocked, so a mix can reach its limit.
 	 */
 	private static final Object[][] SEED = {
 		{ "nature", Constants.ID_FOREST08, "forest8" },
@@ -44,6 +45,10 @@ public class DBAdapter {
 		{ "water", 0x03, "stream" },
 		{ "city", 0x20, "cafe" },
 		{ "city", 0x21, "train" },
+		{ "city", 0x22, "fan" },
+		{ "night", 0x30, "crickets" },
+		{ "night", 0x31, "fire" },
+		{ "night", 0x32, "wind" },
 		{ "bonus", Constants.ID_TWITTER, "twitter" },
 		{ "bonus", Constants.ID_FACEBOOK, "facebook" },
 	};
