@@ -18,9 +18,6 @@ public class Facebook {
 	private static final List<Bundle> posts = new ArrayList<Bundle>();
 
 	public Facebook(String appId) {
-		if (appId == null) {
-			throw new IllegalArgumentException("You must specify your application ID when instantiating a Facebook object.");
-		}
 	}
 
 	public String request(String graphPath, Bundle params, String method)
