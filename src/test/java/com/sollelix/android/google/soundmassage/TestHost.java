@@ -2,9 +2,12 @@ package com.sollelix.android.google.soundmassage;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.*;
 import android.net.Uri;
+import android.view.View;
+import android.widget.ListView;
 
 import com.sollelix.android.google.soundmassage.appcomponents.SoundPlayService;
 import com.sollelix.android.google.soundmassage.database.DBAdapter;
@@ -33,6 +36,19 @@ public class TestHost {
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SoundPlayService.class),
 				service.onBind(new Intent(app, SoundPlayService.class)));
 		return service;
+	}
+
+	/** The row of the sound in the editor's list, drawn by the screen's own list adapter. */
+	public static View soundRow(Activity editor, int soundId) {
+		ListView list = editor.findViewById(R.id.list_adder_list_form);
+		for (int p = 0; p < list.getAdapter().getCount(); p++) {
+			View v = list.getAdapter().getView(p, null, list);
+			Object tag = v.getTag(R.id.tag_sound_item);
+			if (tag != null && ((SoundItem) tag).getId() == soundId) {
+				return v;
+			}
+		}
+		throw new AssertionError("no row for sound " + soundId);
 	}
 
 	/** Hands every Intent passed to startService so far to the service. */

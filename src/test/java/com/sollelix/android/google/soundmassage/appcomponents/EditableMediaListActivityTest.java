@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.ToggleButton;
 
 import com.sollelix.android.framework.base.ContextHolder;
@@ -61,16 +60,8 @@ public class EditableMediaListActivityTest {
 		return activity;
 	}
 
-	/** The row of the sound, drawn by the screen's own list adapter. */
 	private View row(EditableMediaListActivity activity, SoundItem sound) {
-		ListView list = activity.findViewById(R.id.list_adder_list_form);
-		for (int p = 0; p < list.getAdapter().getCount(); p++) {
-			View v = list.getAdapter().getView(p, null, list);
-			if (sound.equals(v.getTag(R.id.tag_sound_item))) {
-				return v;
-			}
-		}
-		throw new AssertionError("no row for " + sound.getName());
+		return TestHost.soundRow(activity, sound.getId());
 	}
 
 	private void done(EditableMediaListActivity activity) {

@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.ListView;
 import android.widget.ToggleButton;
 
 import com.facebook.android.Facebook;
@@ -23,7 +22,6 @@ import com.sollelix.android.google.soundmassage.R;
 import com.sollelix.android.google.soundmassage.TestHost;
 import com.sollelix.android.google.soundmassage.database.DBAdapter;
 import com.sollelix.android.google.soundmassage.manager.ResourceManager;
-import com.sollelix.android.google.soundmassage.model.SoundItem;
 import com.sollelix.stubs.twitter.TwitterStandIn;
 
 import org.junit.*;
@@ -74,17 +72,10 @@ public class SnsUnlockTest {
 
 	/** Clicks the sound's row as drawn by the editor's list; returns the row. */
 	private View click(EditableMediaListActivity editor, int soundId) {
-		ListView list = editor.findViewById(R.id.list_adder_list_form);
-		for (int p = 0; p < list.getAdapter().getCount(); p++) {
-			View v = list.getAdapter().getView(p, null, list);
-			Object tag = v.getTag(R.id.tag_sound_item);
-			if (tag != null && ((SoundItem) tag).getId() == soundId) {
-				v.performClick();
-				idle();
-				return v;
-			}
-		}
-		throw new AssertionError("no row " + soundId);
+		View v = TestHost.soundRow(editor, soundId);
+		v.performClick();
+		idle();
+		return v;
 	}
 
 	/** The callback address the authorize page redirects to. */
