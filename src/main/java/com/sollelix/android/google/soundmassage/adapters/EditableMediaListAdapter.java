@@ -134,6 +134,8 @@ public class EditableMediaListAdapter extends BaseAdapter implements View.OnClic
             }
 
             // Each Integer is unboxed for the comparison, so a null entry in mIds would throw.
+            // A recycled row is cleared first, so only the sounds in mIds show checked.
+            holder.button.setChecked(false);
             for (Integer id : mIds) {
                 if (id == item.getId()) {
                     holder.button.setChecked(true);
@@ -176,6 +178,11 @@ public class EditableMediaListAdapter extends BaseAdapter implements View.OnClic
         // The listener is told even when the item is locked or no binder is set.
         if (mListener != null) {
             mListener.onSoundItemCheckedChanged(item, checked, btn);
+        }
+        // The ids take the toggle's final state, which the listener may have turned back off.
+        mIds.remove(Integer.valueOf(item.getId()));
+        if (btn.isChecked()) {
+            mIds.add(item.getId());
         }
     }
 

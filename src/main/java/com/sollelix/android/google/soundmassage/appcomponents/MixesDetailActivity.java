@@ -257,6 +257,8 @@ public class MixesDetailActivity extends BaseActivity implements
 	}
 
 	private void playSound() {
+		// The service reads the mix from the database, so it gets what the bars show.
+		updateMixes();
 		Bundle b = new Bundle();
 		b.putInt("item_ID", mMixes.getMediaId());
 		// The service finds the mix by item_ID. The second argument is passed through unchanged.
@@ -274,8 +276,9 @@ public class MixesDetailActivity extends BaseActivity implements
 	private void resumeSound() {
 		if (resume()) {
 			AutoCloseTimerManager.getInstance().resume();
+		} else { // Nothing paused, as after a stop from outside the screen.
+			playSound();
 		}
-
 	}
 
 	// If the toggle button is touched.

@@ -16,6 +16,7 @@ import com.sollelix.android.google.soundmassage.R;
 import com.sollelix.android.google.soundmassage.TestHost;
 import com.sollelix.android.google.soundmassage.database.DBAdapter;
 import com.sollelix.android.google.soundmassage.model.Mixes;
+import com.sollelix.android.google.soundmassage.model.MixesItem;
 import com.sollelix.android.google.soundmassage.model.Playlist;
 import com.sollelix.android.google.soundmassage.model.PlaylistItem;
 import com.sollelix.android.google.soundmassage.model.SoundItem;
@@ -106,6 +107,22 @@ public class EditableMediaListActivityTest {
 		Playlist saved = db.getPlaylist(id);
 		assertEquals("Run", saved.getMedialistName());
 		assertEquals(Arrays.asList(unlocked.get(2)), new ArrayList<SoundItem>(saved.getItems()));
+	}
+
+	@Test
+	public void uncheckedSoundOfAnEditedMixStaysUncheckedOnRedraw() {
+		Mixes m = new Mixes();
+		m.setMedialistName("Night");
+		for (int i = 0; i < 3; i++) {
+			m.getItems().add(new MixesItem(unlocked.get(i)));
+		}
+		db.insertMixes(m);
+		EditableMediaListActivity activity = launch(3, 1, m.getMediaId());
+		row(activity, unlocked.get(2)).performClick();
+		View redrawn = row(activity, unlocked.get(2));
+		assertFalse(((ToggleButton) redrawn.findViewById(R.id.editable_media_list_child_toggle_btn_check)).isChecked());
+		row(activity, unlocked.get(2)).performClick();
+		assertTrue(((ToggleButton) row(activity, unlocked.get(2)).findViewById(R.id.editable_media_list_child_toggle_btn_check)).isChecked());
 	}
 
 	@Test

@@ -114,6 +114,29 @@ public class MixesDetailActivityTest {
 	}
 
 	@Test
+	public void playAfterATimerStopWhileAwayPlaysTheMixAgain() {
+		view(R.id.mixes_detail_btn_start_list).performClick();
+		timer.start(1);
+		controller.pause().stop();
+		idle(Duration.ofSeconds(60));
+		TestHost.deliverStartedServices(service);
+		assertEquals(State.END, state(1));
+		controller.start().resume();
+		view(R.id.mixes_detail_btn_start_list).performClick();
+		assertEquals(4, players.size());
+		assertEquals(State.STARTED, state(3));
+	}
+
+	@Test
+	public void volumeSetWhileStoppedIsUsedByPlay() {
+		SeekBar bar = ((ListView) view(R.id.mixes_detail_list_items)).getChildAt(2).findViewById(R.id.mixes_detail_child_seekbar_volume);
+		bar.setProgress(9);
+		shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+		view(R.id.mixes_detail_btn_start_list).performClick();
+		assertEquals(9f / bar.getMax(), shadowOf(players.get(1)).getLeftVolume(), 1e-4);
+	}
+
+	@Test
 	public void backWhilePlayingAsksAndOkStops() {
 		view(R.id.mixes_detail_btn_start_list).performClick();
 		activity.onBackPressed();
