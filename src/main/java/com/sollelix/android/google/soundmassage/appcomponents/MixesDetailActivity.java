@@ -249,7 +249,6 @@ public class MixesDetailActivity extends BaseActivity implements
 	@Override
 	void stop() {
 		super.stop();
-		isFirstPlay = true;
 		AutoCloseTimerManager.getInstance().cancel();
 		mTimerPanel.setVisibility(View.GONE);
 		// setChecked does not trigger onClick, so this cannot re-enter onPlayButtonStateChanged.

@@ -36,10 +36,7 @@ public abstract class SnsUnlockActivity extends BaseActivity implements Uploader
 	protected void processUnlock(SoundItem si) {
 		switch (si.getId()) {
 		case Constants.ID_TWITTER:
-			TwitterSession session = TwitterSession.restore(this);
-			if (session != null) {
-				post(new TwitterPostTask(null, message(si.getId()), session.getTw()));
-			} else {
+			if (!tweet()) {
 				startActivityForResult(new Intent(this, TwitterWebAuth.class), Constants.REQUEST_LOGIN_TWITTER);
 				overridePendingTransition(R.anim.slide_in_vertical, R.anim.hold);
 			}
@@ -55,11 +52,17 @@ public abstract class SnsUnlockActivity extends BaseActivity implements Uploader
 		super.onActivityResult(requestCode, resultCode, data);
 		// The login screen answers RESULT_OK whether or not it saved a session.
 		if (requestCode == Constants.REQUEST_LOGIN_TWITTER) {
-			TwitterSession session = TwitterSession.restore(this);
-			if (session != null) {
-				post(new TwitterPostTask(null, message(Constants.ID_TWITTER), session.getTw()));
-			}
+			tweet();
 		}
+	}
+
+	/** Tweets the unlock message with the saved session; false when no one is logged in. */
+	private boolean tweet() {
+		TwitterSession session = TwitterSession.restore(this);
+		if (session != null) {
+			post(new TwitterPostTask(null, message(Constants.ID_TWITTER), session.getTw()));
+		}
+		return session != null;
 	}
 
 	private String message(int soundId) {
