@@ -18,6 +18,7 @@ import org.robolectric.*;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** Runs the sound service for tests, as the device would for the screens that bind it. */
@@ -26,16 +27,23 @@ public class TestHost {
 	public static SoundPlayService startService() {
 		Application app = RuntimeEnvironment.getApplication();
 		SoundPlayService service = Robolectric.buildService(SoundPlayService.class).create().get();
-		for (List<SoundItem> sounds : new DBAdapter(app).getCategoryList().values()) {
-			for (SoundItem s : sounds) {
-				Uri uri = Uri.parse("android.resource://" + app.getPackageName() + "/"
-						+ ResourceManager.getResourceId(s.getName(), "raw"));
-				ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, uri), new ShadowMediaPlayer.MediaInfo(60000, 0));
-			}
+		for (SoundItem s : sounds()) {
+			Uri uri = Uri.parse("android.resource://" + app.getPackageName() + "/"
+					+ ResourceManager.getResourceId(s.getName(), "raw"));
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, uri), new ShadowMediaPlayer.MediaInfo(60000, 0));
 		}
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SoundPlayService.class),
 				service.onBind(new Intent(app, SoundPlayService.class)));
 		return service;
+	}
+
+	/** Every seeded sound, in the catalogue's order. */
+	public static List<SoundItem> sounds() {
+		List<SoundItem> all = new ArrayList<SoundItem>();
+		for (List<SoundItem> category : new DBAdapter(RuntimeEnvironment.getApplication()).getCategoryList().values()) {
+			all.addAll(category);
+		}
+		return all;
 	}
 
 	/** The row of the sound in the editor's list, drawn by the screen's own list adapter. */

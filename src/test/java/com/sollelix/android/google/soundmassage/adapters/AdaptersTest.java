@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.sollelix.android.framework.base.ContextHolder;
 import com.sollelix.android.google.soundmassage.R;
-import com.sollelix.android.google.soundmassage.database.DBAdapter;
+import com.sollelix.android.google.soundmassage.TestHost;
 import com.sollelix.android.google.soundmassage.model.PlaylistItem;
 import com.sollelix.android.google.soundmassage.model.SoundItem;
 
@@ -37,16 +37,14 @@ import java.util.List;
 public class AdaptersTest {
 	private Activity activity;
 	private FrameLayout parent;
-	private final List<SoundItem> sounds = new ArrayList<SoundItem>();
+	private List<SoundItem> sounds;
 
 	@Before
 	public void setUp() {
 		ContextHolder.getInstance().setContext(RuntimeEnvironment.getApplication());
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 		parent = new FrameLayout(activity);
-		for (List<SoundItem> list : new DBAdapter(activity).getCategoryList().values()) {
-			sounds.addAll(list);
-		}
+		sounds = TestHost.sounds();
 	}
 
 	private SoundItem sound(int id) {

@@ -44,11 +44,9 @@ public class EditableMediaListActivityTest {
 		ContextHolder.getInstance().setContext(RuntimeEnvironment.getApplication());
 		db = new DBAdapter(RuntimeEnvironment.getApplication());
 		service = TestHost.startService();
-		for (List<SoundItem> sounds : db.getCategoryList().values()) {
-			for (SoundItem s : sounds) {
-				if (!s.isLocked()) {
-					unlocked.add(s);
-				}
+		for (SoundItem s : TestHost.sounds()) {
+			if (!s.isLocked()) {
+				unlocked.add(s);
 			}
 		}
 	}

@@ -43,7 +43,7 @@ public class MixesActivityTest {
 	private int addMix(String name) {
 		Mixes mix = new Mixes();
 		mix.setMedialistName(name);
-		mix.setItems(Arrays.asList(new MixesItem(db.selectSoundItem(db.getCategoryList().get(db.getCategories().get(0)).get(0).getId()))));
+		mix.setItems(Arrays.asList(new MixesItem(TestHost.sounds().get(0))));
 		return (int) db.insertMixes(mix);
 	}
 

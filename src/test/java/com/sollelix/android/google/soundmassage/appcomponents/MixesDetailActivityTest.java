@@ -43,12 +43,10 @@ public class MixesDetailActivityTest {
 		service = TestHost.startService();
 		DBAdapter db = new DBAdapter(service);
 		mixes.setMedialistName("Night");
-		for (List<SoundItem> sounds : db.getCategoryList().values()) {
-			for (int i = 0; i < sounds.size() && mixes.getItems().size() < 2; i++) {
-				MixesItem item = new MixesItem(sounds.get(i));
-				item.setVolume(3 + 9 * mixes.getItems().size());
-				mixes.getItems().add(item);
-			}
+		for (int i = 0; i < 2; i++) {
+			MixesItem item = new MixesItem(TestHost.sounds().get(i));
+			item.setVolume(3 + 9 * i);
+			mixes.getItems().add(item);
 		}
 		db.insertMixes(mixes);
 		controller = Robolectric.buildActivity(MixesDetailActivity.class,

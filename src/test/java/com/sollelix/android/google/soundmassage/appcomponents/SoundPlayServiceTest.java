@@ -24,7 +24,7 @@ import java.util.*;
 @RunWith(RobolectricTestRunner.class)
 public class SoundPlayServiceTest {
 	private final List<MediaPlayer> players = new ArrayList<MediaPlayer>();
-	private final List<SoundItem> sounds = new ArrayList<SoundItem>();
+	private List<SoundItem> sounds;
 	private SoundPlayService service;
 	private SoundPlayServiceBinder binder;
 	private AutoCloseTimerManager timer = AutoCloseTimerManager.getInstance();
@@ -36,9 +36,7 @@ public class SoundPlayServiceTest {
 		ShadowMediaPlayer.setCreateListener((p, s) -> players.add(p));
 		service = TestHost.startService();
 		binder = (SoundPlayServiceBinder) service.onBind(null);
-		for (List<SoundItem> l : new DBAdapter(service).getCategoryList().values()) {
-			sounds.addAll(l);
-		}
+		sounds = TestHost.sounds();
 	}
 
 	private State state(int i) {
