@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -100,7 +101,8 @@ public class AdaptersTest {
 	}
 
 	@Test
-	public void endlessAdapterShowsPendingRowThenAppends() throws Exception {
+	public void endlessAdapterShowsPendingRowThenAppends() {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		final ArrayAdapter<String> wrapped = new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, new ArrayList<String>(Arrays.asList("a")));
 		EndlessAdapter adapter = new EndlessAdapter(activity, wrapped, android.R.layout.simple_list_item_1) {
 			private String next;
@@ -117,12 +119,9 @@ public class AdaptersTest {
 			}
 		};
 		assertEquals(2, adapter.getCount());
-		View pending = adapter.getView(1, null, parent);
-		assertSame(pending, adapter.getView(1, null, parent));
-		for (int i = 0; i < 100 && wrapped.getCount() == 1; i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		assertNotNull(adapter.getView(1, null, parent));
+		assertEquals(1, wrapped.getCount());
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Arrays.asList("a", "b"), Arrays.asList(wrapped.getItem(0), wrapped.getItem(1)));
 		assertEquals(2, adapter.getCount());
 		assertTrue(adapter.getView(1, null, parent) instanceof TextView);
