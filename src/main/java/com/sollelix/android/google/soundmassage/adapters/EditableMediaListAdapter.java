@@ -179,7 +179,13 @@ public class EditableMediaListAdapter extends BaseAdapter implements View.OnClic
         if (mListener != null) {
             mListener.onSoundItemCheckedChanged(item, checked, btn);
         }
-        // The ids take the toggle's final state, which the listener may have turned back off.
+        keepCheckedId(item, btn);
+    }
+
+    /**
+     * The ids take the toggle's final state, which the listener may have turned back off.
+     */
+    protected void keepCheckedId(SoundItem item, ToggleButton btn) {
         mIds.remove(Integer.valueOf(item.getId()));
         if (btn.isChecked()) {
             mIds.add(item.getId());

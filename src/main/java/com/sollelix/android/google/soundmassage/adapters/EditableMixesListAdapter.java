@@ -47,5 +47,6 @@ public class EditableMixesListAdapter extends EditableMediaListAdapter {
         if (mListener != null) {
             mListener.onSoundItemCheckedChanged(item, checked, btn);
         }
+        keepCheckedId(item, btn);
     }
 }

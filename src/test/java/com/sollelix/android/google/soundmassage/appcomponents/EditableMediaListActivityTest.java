@@ -63,6 +63,10 @@ public class EditableMediaListActivityTest {
 		return TestHost.soundRow(activity, sound.getId());
 	}
 
+	private boolean checked(EditableMediaListActivity activity, SoundItem sound) {
+		return ((ToggleButton) row(activity, sound).findViewById(R.id.editable_media_list_child_toggle_btn_check)).isChecked();
+	}
+
 	private void done(EditableMediaListActivity activity) {
 		activity.findViewById(R.id.common_top_bar_btn_done).performClick();
 	}
@@ -94,10 +98,9 @@ public class EditableMediaListActivityTest {
 		EditableMediaListActivity activity = launch(3, 0, id);
 		EditText title = activity.findViewById(R.id.editable_media_list_header_text_name);
 		assertEquals("Walk", title.getText().toString());
-		View first = row(activity, unlocked.get(0));
-		assertTrue(((ToggleButton) first.findViewById(R.id.editable_media_list_child_toggle_btn_check)).isChecked());
+		assertTrue(checked(activity, unlocked.get(0)));
 
-		first.performClick();
+		row(activity, unlocked.get(0)).performClick();
 		row(activity, unlocked.get(2)).performClick();
 		title.setText("Run");
 		done(activity);
@@ -117,10 +120,21 @@ public class EditableMediaListActivityTest {
 		db.insertMixes(m);
 		EditableMediaListActivity activity = launch(3, 1, m.getMediaId());
 		row(activity, unlocked.get(2)).performClick();
-		View redrawn = row(activity, unlocked.get(2));
-		assertFalse(((ToggleButton) redrawn.findViewById(R.id.editable_media_list_child_toggle_btn_check)).isChecked());
+		assertFalse(checked(activity, unlocked.get(2)));
 		row(activity, unlocked.get(2)).performClick();
-		assertTrue(((ToggleButton) row(activity, unlocked.get(2)).findViewById(R.id.editable_media_list_child_toggle_btn_check)).isChecked());
+		assertTrue(checked(activity, unlocked.get(2)));
+	}
+
+	@Test
+	public void soundsCheckedInANewMixKeepTheirMarksOnRedraw() {
+		EditableMediaListActivity activity = launch(2, 1, 0);
+		row(activity, unlocked.get(0)).performClick();
+		row(activity, unlocked.get(1)).performClick();
+		assertTrue(checked(activity, unlocked.get(0)) && checked(activity, unlocked.get(1)));
+		row(activity, unlocked.get(0)).performClick();
+		assertFalse(checked(activity, unlocked.get(0)));
+		done(activity);
+		assertEquals(Arrays.asList(unlocked.get(1)), new ArrayList<SoundItem>(db.selectMixes().get(0).getItems()));
 	}
 
 	@Test
