@@ -102,9 +102,17 @@ public class SnsUnlockTest {
 		ShadowActivity.IntentForResult login = shadowOf(editor).getNextStartedActivityForResult();
 		assertEquals(TwitterWebAuth.class.getName(), login.intent.getComponent().getClassName());
 
+		// The request token is fetched on a thread of its own, as on a device; the page then loads on the UI thread.
+		List<Runnable> tasks = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(tasks::add);
 		TwitterWebAuth auth = Robolectric.buildActivity(TwitterWebAuth.class, login.intent).setup().get();
-		idle();
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		Thread background = new Thread(tasks.get(0));
+		background.start();
+		background.join();
 		WebView web = auth.findViewById(R.id.webview);
+		assertNull(shadowOf(web).getLastLoadedUrl());
+		idle();
 		String callback = redirect(shadowOf(web).getLastLoadedUrl());
 		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, callback));
 		idle();
