@@ -48,12 +48,17 @@ public class TestHost {
 
 	/** The row of the sound in the editor's list, drawn by the screen's own list adapter. */
 	public static View soundRow(Activity editor, int soundId) {
+		return soundRow(editor, soundId, null);
+	}
+
+	/** The same, drawn into convertView when one is given, as the list does with a row it recycles. */
+	public static View soundRow(Activity editor, int soundId, View convertView) {
 		ListView list = editor.findViewById(R.id.list_adder_list_form);
 		for (int p = 0; p < list.getAdapter().getCount(); p++) {
 			View v = list.getAdapter().getView(p, null, list);
 			Object tag = v.getTag(R.id.tag_sound_item);
 			if (tag != null && ((SoundItem) tag).getId() == soundId) {
-				return v;
+				return convertView == null ? v : list.getAdapter().getView(p, convertView, list);
 			}
 		}
 		throw new AssertionError("no row for sound " + soundId);

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.ToggleButton;
 
 import com.sollelix.android.framework.base.ContextHolder;
@@ -123,14 +122,8 @@ public class EditableMediaListActivityTest {
 		row(activity, unlocked.get(2)).performClick();
 		assertFalse(checked(activity, unlocked.get(2)));
 		// The list hands a checked sound's row back for the unchecked sound of the same section.
-		ListView list = activity.findViewById(R.id.list_adder_list_form);
-		View recycled = row(activity, unlocked.get(0));
-		for (int p = 0; p < list.getAdapter().getCount(); p++) {
-			if (unlocked.get(2).equals(list.getAdapter().getItem(p))) {
-				assertFalse(((ToggleButton) list.getAdapter().getView(p, recycled, list)
-						.findViewById(R.id.editable_media_list_child_toggle_btn_check)).isChecked());
-			}
-		}
+		View recycled = TestHost.soundRow(activity, unlocked.get(2).getId(), row(activity, unlocked.get(0)));
+		assertFalse(((ToggleButton) recycled.findViewById(R.id.editable_media_list_child_toggle_btn_check)).isChecked());
 		row(activity, unlocked.get(2)).performClick();
 		assertTrue(checked(activity, unlocked.get(2)));
 	}
