@@ -37,7 +37,7 @@ public class TwitterSession {
 	public boolean save(Context ctx, AccessToken accessToken) {
 		boolean bResult = false;
 		SharedPreferences.Editor ed;
-		ed = ctx.getSharedPreferences(KEY, 0).edit();
+		ed = ctx.getSharedPreferences(KEY, Context.MODE_PRIVATE).edit();
 		ed.putString(TOKEN, accessToken.getToken());
 		ed.putString(TOKEN_SECRET, accessToken.getTokenSecret());
 		// This session becomes the cached one only after the write commits, so a failed save
@@ -65,7 +65,7 @@ public class TwitterSession {
 		else {
 			SharedPreferences ed;
 			String token, tokenSecret;
-			ed = ctx.getSharedPreferences(KEY, 0);
+			ed = ctx.getSharedPreferences(KEY, Context.MODE_PRIVATE);
 			token = ed.getString(TOKEN, null);
 			tokenSecret = ed.getString(TOKEN_SECRET, null);
 
@@ -82,7 +82,7 @@ public class TwitterSession {
 
 	public static void clearSavedSession(Context ctx) {
 		SharedPreferences.Editor ed;
-		ed = ctx.getSharedPreferences(KEY, 0).edit();
+		ed = ctx.getSharedPreferences(KEY, Context.MODE_PRIVATE).edit();
 		ed.clear();
 		ed.commit();
 

@@ -13,6 +13,8 @@ import android.widget.ToggleButton;
 import com.sollelix.android.framework.base.ContextHolder;
 import com.sollelix.android.google.soundmassage.R;
 import com.sollelix.android.google.soundmassage.appcomponents.SoundPlayServiceBinder;
+import com.sollelix.android.google.soundmassage.constants.Constants;
+import com.sollelix.android.google.soundmassage.constants.IntentKeys;
 import com.sollelix.android.google.soundmassage.listener.OnSoundItemCheckedChangeListener;
 import com.sollelix.android.google.soundmassage.manager.ResourceManager;
 import com.sollelix.android.google.soundmassage.model.SoundItem;
@@ -125,9 +127,9 @@ public class EditableMediaListAdapter extends BaseAdapter implements View.OnClic
             SoundItem i = ResourceManager.getSoundItem(item.getId());
             boolean isLocked = i.isLocked();
 
-            // Locked items show the download overlay, except ids 57 and 56. Clearing the drawable
-            // removes an overlay left on a recycled row.
-            if (isLocked && i.getId() != 57 && i.getId() != 56) {
+            // Locked items show the download overlay, except the Facebook and Twitter sounds.
+            // Clearing the drawable removes an overlay left on a recycled row.
+            if (isLocked && i.getId() != Constants.ID_FACEBOOK && i.getId() != Constants.ID_TWITTER) {
                 holder.image.setImageResource(R.drawable.btn_download_bg);
             } else {
                 holder.image.setImageDrawable(null);
@@ -166,9 +168,9 @@ public class EditableMediaListAdapter extends BaseAdapter implements View.OnClic
         if (!isLocked && mBinder != null) {
             if (checked) {
                 Bundle b = new Bundle();
-                b.putParcelable("play_item", i);
+                b.putParcelable(IntentKeys.PLAY_ITEM, i);
 
-                mBinder.play(b, 8);
+                mBinder.play(b, Constants.SINGLE);
             } else {
                 // Unchecking stops playback without naming the item.
                 mBinder.stop();

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sollelix.android.google.soundmassage.R;
+import com.sollelix.android.google.soundmassage.constants.Constants;
 import com.sollelix.android.google.soundmassage.listener.OnChildClickListener;
 import com.sollelix.android.google.soundmassage.manager.ResourceManager;
 import com.sollelix.android.google.soundmassage.model.SoundItem;
@@ -79,15 +80,16 @@ public class GridListAdapter extends BaseAdapter implements View.OnClickListener
         int icon = ResourceManager.getThumbImageResourceId(item.getId());
         holder.image.setBackgroundResource(icon);
 
-        // 10001 is not a sound entry, so it has no lock state
+        // ID_MAIN_UPGRADE is not a sound entry, so it has no lock state
         SoundItem i = null;
-        if (item.getId() != 10001) {
+        if (item.getId() != Constants.ID_MAIN_UPGRADE) {
             i = ResourceManager.getSoundItem(item.getId());
         }
 
-        // Items not looked up (id 10001) never show the overlay; the same applies to ids 57 and
-        // 56. Clearing the drawable removes an overlay left on a recycled view.
-        if (i != null && i.isLocked() && i.getId() != 57 && i.getId() != 56) {
+        // Items not looked up (ID_MAIN_UPGRADE) never show the overlay; the same applies to the
+        // Facebook and Twitter sounds. Clearing the drawable removes an overlay left on a recycled
+        // view.
+        if (i != null && i.isLocked() && i.getId() != Constants.ID_FACEBOOK && i.getId() != Constants.ID_TWITTER) {
             holder.image.setImageResource(R.drawable.btn_download_bg);
         } else {
             holder.image.setImageDrawable(null);

@@ -24,6 +24,8 @@ import com.sollelix.android.google.soundmassage.R;
 import com.sollelix.android.google.soundmassage.adapters.EditableMediaListAdapter;
 import com.sollelix.android.google.soundmassage.adapters.EditableMixesListAdapter;
 import com.sollelix.android.google.soundmassage.adapters.SectionedAdapter;
+import com.sollelix.android.google.soundmassage.constants.Constants;
+import com.sollelix.android.google.soundmassage.constants.IntentKeys;
 import com.sollelix.android.google.soundmassage.database.DBAdapter;
 import com.sollelix.android.google.soundmassage.listener.OnSoundItemCheckedChangeListener;
 import com.sollelix.android.google.soundmassage.manager.ResourceManager;
@@ -108,15 +110,15 @@ public class EditableMediaListActivity extends SnsUnlockActivity implements View
 		
 		// Activity type 3 is edit mode, 2 (default) is new mode.
 		// Media type 0 is playlist, 1 is mixlist.
-		if ( getIntent().getIntExtra("activity_type", 2) == 3 ) {
+		if ( getIntent().getIntExtra(IntentKeys.ACTIVITY_TYPE, Constants.ACTIVITY_ADDER) == Constants.ACTIVITY_EDITOR ) {
 			// Get the list being edited
-			int playlistID = getIntent().getIntExtra("item_ID", 0);
-			int mediaType = getIntent().getIntExtra("media_type", 0);
+			int itemId = getIntent().getIntExtra(IntentKeys.ITEM_ID, 0);
+			int mediaType = getIntent().getIntExtra(IntentKeys.MEDIA_TYPE, Constants.MEDIA_PLAYLIST);
 			
-			if (mediaType == 0) {
-				mPlaylist = mDBAdapter.getPlaylist(playlistID);
-			} else if (mediaType == 1) {
-			    mMixes = mDBAdapter.getMixes(playlistID);
+			if (mediaType == Constants.MEDIA_PLAYLIST) {
+				mPlaylist = mDBAdapter.getPlaylist(itemId);
+			} else if (mediaType == Constants.MEDIA_MIXES) {
+			    mMixes = mDBAdapter.getMixes(itemId);
 			}
 		}
 	}
@@ -146,10 +148,10 @@ public class EditableMediaListActivity extends SnsUnlockActivity implements View
 		// Collect ids of the items already in the edited list
 		List<SoundItem> items = null;
 		List<Integer> ids = new ArrayList<Integer>();
-		int activityType = getIntent().getIntExtra("activity_type", 2);
-		int mediaType = getIntent().getIntExtra("media_type", 0);
-		if (activityType == 3) {
-			if (mediaType == 0) {
+		int activityType = getIntent().getIntExtra(IntentKeys.ACTIVITY_TYPE, Constants.ACTIVITY_ADDER);
+		int mediaType = getIntent().getIntExtra(IntentKeys.MEDIA_TYPE, Constants.MEDIA_PLAYLIST);
+		if (activityType == Constants.ACTIVITY_EDITOR) {
+			if (mediaType == Constants.MEDIA_PLAYLIST) {
 				// Edit mode expects init() to have loaded the list for this media type; with any
 				// other media_type neither model is loaded and no ids are collected.
 				for (PlaylistItem i : mPlaylist.getItems()) {
@@ -159,7 +161,7 @@ public class EditableMediaListActivity extends SnsUnlockActivity implements View
 				// The existing items seed the selection, so pressing Done without changes keeps
 				// the list as it was.
 				mSoundItemList.addAll(mPlaylist.getItems());
-			} else if (mediaType == 1) {
+			} else if (mediaType == Constants.MEDIA_MIXES) {
 				for (MixesItem i : mMixes.getItems()) {
 					ids.add(i.getId());
 				}
@@ -189,13 +191,13 @@ public class EditableMediaListActivity extends SnsUnlockActivity implements View
 			EditableMediaListAdapter editableMediaListAdapter;
 			
 			// Only a new mixlist gets the mixes adapter; editing a mixlist uses the base adapter.
-			if (activityType == 2 && mediaType == 1) {
+			if (activityType == Constants.ACTIVITY_ADDER && mediaType == Constants.MEDIA_MIXES) {
 				editableMediaListAdapter = new EditableMixesListAdapter(items);	
 			} else {
 				editableMediaListAdapter = new EditableMediaListAdapter(items);
 			}
 			
-			if (activityType == 3) {
+			if (activityType == Constants.ACTIVITY_EDITOR) {
 				// Every section gets the same full id list, so each one checks whichever of its
 				// items were in the edited list.
 				editableMediaListAdapter.setCheckedIds(ids);
@@ -211,10 +213,10 @@ public class EditableMediaListActivity extends SnsUnlockActivity implements View
 		// Title field, filled with the list name in edit mode
 		mTitle = (EditText) findViewById(R.id.editable_media_list_header_text_name);
 
-		if (activityType == 3) {
-			if (mediaType == 0) {
+		if (activityType == Constants.ACTIVITY_EDITOR) {
+			if (mediaType == Constants.MEDIA_PLAYLIST) {
 				mTitle.setText(mPlaylist.getMedialistName());
-			} else if (mediaType == 1) {
+			} else if (mediaType == Constants.MEDIA_MIXES) {
 				mTitle.setText(mMixes.getMedialistName());
 			}
 		}
@@ -225,17 +227,17 @@ public class EditableMediaListActivity extends SnsUnlockActivity implements View
 	 */
 	private void setupTopbar() {
 		TextView title = (TextView) findViewById(R.id.common_top_bar_text_title);
-		int activityType = getIntent().getIntExtra("activity_type", 2);
-		int mediaType = getIntent().getIntExtra("media_type", 0);
+		int activityType = getIntent().getIntExtra(IntentKeys.ACTIVITY_TYPE, Constants.ACTIVITY_ADDER);
+		int mediaType = getIntent().getIntExtra(IntentKeys.MEDIA_TYPE, Constants.MEDIA_PLAYLIST);
 		
 		// Set title
-		if (activityType == 3) {
+		if (activityType == Constants.ACTIVITY_EDITOR) {
 			title.setText(R.string.Select_Sound);
 			
-		} else if (activityType == 2) {
-			if (mediaType == 0) {
+		} else if (activityType == Constants.ACTIVITY_ADDER) {
+			if (mediaType == Constants.MEDIA_PLAYLIST) {
 				title.setText(R.string.Playlist_Title);	
-			} else if (mediaType == 1) {
+			} else if (mediaType == Constants.MEDIA_MIXES) {
 				title.setText(R.string.Mix_Title);	
 			}
 		}
@@ -325,9 +327,9 @@ public class EditableMediaListActivity extends SnsUnlockActivity implements View
 			showDialog(ONE_MORE_DIALOG);
 		} else {
 			// Set list name if there is no name on it, also set the selected items to Model
-			int mediaType = getIntent().getIntExtra("media_type", 0);
-			int activityType = getIntent().getIntExtra("activity_type", 2);
-			if (mediaType == 0) {
+			int mediaType = getIntent().getIntExtra(IntentKeys.MEDIA_TYPE, Constants.MEDIA_PLAYLIST);
+			int activityType = getIntent().getIntExtra(IntentKeys.ACTIVITY_TYPE, Constants.ACTIVITY_ADDER);
+			if (mediaType == Constants.MEDIA_PLAYLIST) {
 			
 				if (title.length() == 0 && title.length() == 0) {
 					// Set default title if there is no title
@@ -344,11 +346,11 @@ public class EditableMediaListActivity extends SnsUnlockActivity implements View
 				}
 				
 				// Editing replaces both the name and the whole item list of the loaded playlist.
-				if (activityType == 3) {
+				if (activityType == Constants.ACTIVITY_EDITOR) {
 					mPlaylist.setMedialistName(title);
 					mPlaylist.setItems(itemList);
 					mDBAdapter.updatePlaylist(mPlaylist);
-				} else if (activityType == 2) {
+				} else if (activityType == Constants.ACTIVITY_ADDER) {
 					// Create new playlist object based on the name and selected items.
 					Playlist p = new Playlist();
 					// The interval is set only when a playlist is created; editing keeps the
@@ -359,7 +361,7 @@ public class EditableMediaListActivity extends SnsUnlockActivity implements View
 					mDBAdapter.insertPlaylist(p);
 				}
 				
-			} else if (mediaType == 1) {
+			} else if (mediaType == Constants.MEDIA_MIXES) {
 				if (title.length() == 0 && title.length() == 0) {
 					// Set default title if there is no title
 					int i = mDBAdapter.getMixeslistLastNumber() + 1;
@@ -374,11 +376,11 @@ public class EditableMediaListActivity extends SnsUnlockActivity implements View
 					itemList.add(p);
 				}
 				
-				if (activityType == 3) {
+				if (activityType == Constants.ACTIVITY_EDITOR) {
 					mMixes.setMedialistName(title);
 					mMixes.setItems(itemList);
 					mDBAdapter.updateMixes(mMixes);
-				} else if (activityType == 2) {
+				} else if (activityType == Constants.ACTIVITY_ADDER) {
 					// Create new mixes object based on the name and selected items.
 					Mixes mixes = new Mixes();
 					mixes.setMedialistName(title);
@@ -402,7 +404,7 @@ public class EditableMediaListActivity extends SnsUnlockActivity implements View
 		Intent i = new Intent(this, SoundPlayService.class);
 		// Every exit from this screen, including the one after Done saves, sends this request to
 		// the play service before finishing.
-		i.putExtra("request_mode", 25);
+		i.putExtra(IntentKeys.REQUEST_MODE, Constants.REQUEST_MODE_STOP);
 		startService(i);
 
 		finish();
@@ -435,17 +437,17 @@ public class EditableMediaListActivity extends SnsUnlockActivity implements View
     	} else {
     		SoundItem sound = si;
     		if ( isChecked ) {	
-    			int mediaType = getIntent().getIntExtra("media_type", 0);
-    			if (mediaType == 0) {
+    			int mediaType = getIntent().getIntExtra(IntentKeys.MEDIA_TYPE, Constants.MEDIA_PLAYLIST);
+    			if (mediaType == Constants.MEDIA_PLAYLIST) {
     				// Duplicates are skipped with contains(), so membership depends on SoundItem
     				// equality between this lookup and the items loaded from the list.
     				if (!(mSoundItemList.contains(sound))) {
     	    			mSoundItemList.add(sound);
     	    		}
-    			} else if (mediaType == 1) {
+    			} else if (mediaType == Constants.MEDIA_MIXES) {
     				// A mixlist holds at most 10 sounds; with 10 selected, the 11th check is
     				// reverted and a dialog explains the limit. Playlists have no cap.
-    				if ( mSoundItemList.size() >= 10 ) {
+    				if ( mSoundItemList.size() >= Constants.MAX_SOUND_COUNT ) {
     					btn.setChecked(false);
     					showDialog(LESS_THAN_TEN_DIALOG);
     				} else {

@@ -3,6 +3,8 @@ package com.sollelix.android.google.soundmassage.appcomponents;
 import android.content.Intent;
 
 import com.sollelix.android.google.soundmassage.R;
+import com.sollelix.android.google.soundmassage.constants.Constants;
+import com.sollelix.android.google.soundmassage.constants.IntentKeys;
 import com.sollelix.android.google.soundmassage.database.DBAdapter;
 import com.sollelix.android.google.soundmassage.model.Medialist;
 import com.sollelix.android.google.soundmassage.model.Mixes;
@@ -56,8 +58,8 @@ public class MixesActivity extends MediaListActivity {
 		Intent i = new Intent(this, EditableMediaListActivity.class);
 		// EditableMediaListActivity reads these extras. Add and edit differ only in activity_type
 		// and the item_ID extra.
-		i.putExtra("activity_type", 2);
-		i.putExtra("media_type", 1);
+		i.putExtra(IntentKeys.ACTIVITY_TYPE, Constants.ACTIVITY_ADDER);
+		i.putExtra(IntentKeys.MEDIA_TYPE, Constants.MEDIA_MIXES);
 
 		return i;
 	}
@@ -65,17 +67,17 @@ public class MixesActivity extends MediaListActivity {
 	@Override
 	protected Intent getEditIntent(Medialist item) {
 		Intent i = new Intent(this, EditableMediaListActivity.class);
-		i.putExtra("activity_type", 3);
-		i.putExtra("media_type", 1);
+		i.putExtra(IntentKeys.ACTIVITY_TYPE, Constants.ACTIVITY_EDITOR);
+		i.putExtra(IntentKeys.MEDIA_TYPE, Constants.MEDIA_MIXES);
 		// Same key that MixesDetailActivity reads with getInt.
-		i.putExtra("item_ID", item.getMediaId());
+		i.putExtra(IntentKeys.ITEM_ID, item.getMediaId());
 		return i;
 	}
 
 	@Override
 	protected Intent getDetialIntent(Medialist item) {
 		Intent i = new Intent(this, MixesDetailActivity.class);
-		i.putExtra("item_ID", item.getMediaId());
+		i.putExtra(IntentKeys.ITEM_ID, item.getMediaId());
 		return i;
 	}
 

@@ -18,6 +18,8 @@ import android.widget.ToggleButton;
 
 import com.sollelix.android.google.soundmassage.R;
 import com.sollelix.android.google.soundmassage.adapters.MixesDetailAdapter;
+import com.sollelix.android.google.soundmassage.constants.Constants;
+import com.sollelix.android.google.soundmassage.constants.IntentKeys;
 import com.sollelix.android.google.soundmassage.database.DBAdapter;
 import com.sollelix.android.google.soundmassage.listener.OnTimeTicListener;
 import com.sollelix.android.google.soundmassage.manager.AdManager;
@@ -81,7 +83,7 @@ public class MixesDetailActivity extends BaseActivity implements
 
 		// Requires the item_ID extra. getExtras is null without extras, and a missing key reads as
 		// 0.
-		int id = getIntent().getExtras().getInt("item_ID");
+		int id = getIntent().getExtras().getInt(IntentKeys.ITEM_ID);
 		mMixes = mDBAdapter.getMixes(id);
 	}
 
@@ -259,9 +261,9 @@ public class MixesDetailActivity extends BaseActivity implements
 		// The service reads the mix from the database, so it gets what the bars show.
 		updateMixes();
 		Bundle b = new Bundle();
-		b.putInt("item_ID", mMixes.getMediaId());
+		b.putInt(IntentKeys.ITEM_ID, mMixes.getMediaId());
 		// The service finds the mix by item_ID. The second argument is passed through unchanged.
-		play(b, 11);
+		play(b, Constants.MIXED);
 	}
 
 	private void pauseSound() {
@@ -299,9 +301,9 @@ public class MixesDetailActivity extends BaseActivity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Result 199 from the timer screen starts playback if nothing is playing. Other result
-		// codes are ignored.
-		if (resultCode == 199) { // If set button on touched, request play here.
+		// ALARM_JUST_STARTED from the timer screen starts playback if nothing is playing. Other
+		// result codes are ignored.
+		if (resultCode == Constants.ALARM_JUST_STARTED) { // If set button on touched, request play here.
 			if (!isPlaying()) {
 				playSound();
 				isFirstPlay = false;

@@ -6,10 +6,11 @@ import android.os.IBinder;
 
 import com.sollelix.android.framework.base.ContextHolder;
 import com.sollelix.android.google.soundmassage.constants.Constants;
+import com.sollelix.android.google.soundmassage.constants.IntentKeys;
 
 /**
  * Plays the sounds. Screens bind it and play through its {@link SoundPlayServiceBinder}; a start
- * with "request_mode" {@link Constants#REQUEST_MODE_STOP} stops whatever plays.
+ * with {@link IntentKeys#REQUEST_MODE} {@link Constants#REQUEST_MODE_STOP} stops whatever plays.
  */
 public class SoundPlayService extends Service {
 	private SoundPlayServiceBinder mBinder;
@@ -29,7 +30,7 @@ public class SoundPlayService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		if (intent != null && intent.getIntExtra("request_mode",
+		if (intent != null && intent.getIntExtra(IntentKeys.REQUEST_MODE,
 				Constants.DEFAULT_REQUEST_MODE) == Constants.REQUEST_MODE_STOP) {
 			mBinder.stop();
 		}

@@ -8,6 +8,7 @@ import android.os.Binder;
 import android.os.Bundle;
 
 import com.sollelix.android.google.soundmassage.constants.Constants;
+import com.sollelix.android.google.soundmassage.constants.IntentKeys;
 import com.sollelix.android.google.soundmassage.database.DBAdapter;
 import com.sollelix.android.google.soundmassage.manager.AutoCloseTimerManager;
 import com.sollelix.android.google.soundmassage.manager.ResourceManager;
@@ -53,15 +54,16 @@ public class SoundPlayServiceBinder extends Binder {
 	}
 
 	/**
-	 * Stops what plays, then plays Constants.SINGLE: the Bundle's "play_item" sound at full volume,
-	 * or Constants.MIXED: every sound of the mix "item_ID", each at its volume over the stream's max.
+	 * Stops what plays, then plays Constants.SINGLE: the Bundle's IntentKeys.PLAY_ITEM sound at full
+	 * volume, or Constants.MIXED: every sound of the mix IntentKeys.ITEM_ID, each at its volume over
+	 * the stream's max.
 	 */
 	public void play(Bundle bundle, int type) {
 		stop();
 		if (type == Constants.SINGLE) {
-			startPlayer((SoundItem) bundle.getParcelable("play_item"), 1f);
+			startPlayer((SoundItem) bundle.getParcelable(IntentKeys.PLAY_ITEM), 1f);
 		} else if (type == Constants.MIXED) {
-			Mixes mixes = new DBAdapter(mContext).getMixes(bundle.getInt("item_ID"));
+			Mixes mixes = new DBAdapter(mContext).getMixes(bundle.getInt(IntentKeys.ITEM_ID));
 			float max = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 			for (int i = 0; mixes != null && i < mixes.getItems().size(); i++) {
 				MixesItem item = mixes.getItems().get(i);

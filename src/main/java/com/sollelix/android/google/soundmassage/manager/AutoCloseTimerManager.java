@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import com.sollelix.android.framework.base.ContextHolder;
 import com.sollelix.android.google.soundmassage.appcomponents.SoundPlayService;
 import com.sollelix.android.google.soundmassage.constants.Constants;
+import com.sollelix.android.google.soundmassage.constants.IntentKeys;
 import com.sollelix.android.google.soundmassage.listener.OnTimeTicListener;
 
 /**
@@ -116,7 +117,7 @@ public class AutoCloseTimerManager {
 		Context context = ContextHolder.getInstance().getContext();
 		if (context != null) {
 			context.startService(new Intent(context, SoundPlayService.class).putExtra(
-					"request_mode", Constants.REQUEST_MODE_STOP));
+					IntentKeys.REQUEST_MODE, Constants.REQUEST_MODE_STOP));
 		}
 	}
 }
