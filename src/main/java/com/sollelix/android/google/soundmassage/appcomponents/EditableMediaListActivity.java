@@ -180,8 +180,7 @@ public class EditableMediaListActivity extends SnsUnlockActivity implements View
 		// Localized captions come from a second getCategories() call; formatedData.get(i) below
 		// only lines up if both calls return the same categories in the same order.
 		for(String category:adapter.getCategories()){
-			String tempArry = ResourceManager.getLocalizedCategoryName(category);
-			formatedData.add(tempArry);
+			formatedData.add(ResourceManager.getLocalizedCategoryName(category));
 		}
 		
 		// One section per category, in the order of groupData.
@@ -331,7 +330,7 @@ public class EditableMediaListActivity extends SnsUnlockActivity implements View
 			int activityType = getIntent().getIntExtra(IntentKeys.ACTIVITY_TYPE, Constants.ACTIVITY_ADDER);
 			if (mediaType == Constants.MEDIA_PLAYLIST) {
 			
-				if (title.length() == 0 && title.length() == 0) {
+				if (title.length() == 0) {
 					// Set default title if there is no title
 					int i = mDBAdapter.getPlaylistLastNumber() + 1;
 					title = "Playlist" + i;
@@ -362,7 +361,7 @@ public class EditableMediaListActivity extends SnsUnlockActivity implements View
 				}
 				
 			} else if (mediaType == Constants.MEDIA_MIXES) {
-				if (title.length() == 0 && title.length() == 0) {
+				if (title.length() == 0) {
 					// Set default title if there is no title
 					int i = mDBAdapter.getMixeslistLastNumber() + 1;
 					title = "Mixlist" + i;
@@ -435,14 +434,13 @@ public class EditableMediaListActivity extends SnsUnlockActivity implements View
     		btn.setChecked(false);
     		processUnlock(si);
     	} else {
-    		SoundItem sound = si;
     		if ( isChecked ) {	
     			int mediaType = getIntent().getIntExtra(IntentKeys.MEDIA_TYPE, Constants.MEDIA_PLAYLIST);
     			if (mediaType == Constants.MEDIA_PLAYLIST) {
     				// Duplicates are skipped with contains(), so membership depends on SoundItem
     				// equality between this lookup and the items loaded from the list.
-    				if (!(mSoundItemList.contains(sound))) {
-    	    			mSoundItemList.add(sound);
+    				if (!(mSoundItemList.contains(si))) {
+    	    			mSoundItemList.add(si);
     	    		}
     			} else if (mediaType == Constants.MEDIA_MIXES) {
     				// A mixlist holds at most 10 sounds; with 10 selected, the 11th check is
@@ -451,8 +449,8 @@ public class EditableMediaListActivity extends SnsUnlockActivity implements View
     					btn.setChecked(false);
     					showDialog(LESS_THAN_TEN_DIALOG);
     				} else {
-    					if (!(mSoundItemList.contains(sound))) {
-        	    			mSoundItemList.add(sound);
+    					if (!(mSoundItemList.contains(si))) {
+        	    			mSoundItemList.add(si);
         	    		}
     				}
     			}
@@ -460,8 +458,8 @@ public class EditableMediaListActivity extends SnsUnlockActivity implements View
     		} else {
     			// Unchecking removes the sound. A sound not in the selection leaves the list
     			// unchanged.
-    			if ( mSoundItemList.contains(sound)) {
-    				mSoundItemList.remove(sound);
+    			if ( mSoundItemList.contains(si)) {
+    				mSoundItemList.remove(si);
     			} 
     		}
     	}
