@@ -119,16 +119,18 @@ public class TwitterWebAuth extends BaseActivity implements OnClickListener {
 					return null;
 				}
 
-				Log.d(TAG, "AuthURL: " + authorizationUrl.toString());
+				Log.d(TAG, "AuthURL: " + authorizationUrl);
 
 				// A WebView may only be used on the UI thread.
-				runOnUiThread(new Runnable() { public void run() {
-				mWebView.loadUrl(authorizationUrl);
-				WebSettings settings = mWebView.getSettings();
-				settings.setJavaScriptEnabled(true);
-				settings.setSavePassword(false);
-				settings.setSaveFormData(false);
-				}});
+				runOnUiThread(new Runnable() {
+					public void run() {
+						mWebView.loadUrl(authorizationUrl);
+						WebSettings settings = mWebView.getSettings();
+						settings.setJavaScriptEnabled(true);
+						settings.setSavePassword(false);
+						settings.setSaveFormData(false);
+					}
+				});
 				return null;
 			}
 		};
